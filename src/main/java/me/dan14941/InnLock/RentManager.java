@@ -41,8 +41,7 @@ public class RentManager {
 			player.sendMessage(ChatColor.GREEN + "You bought a rent InnLock for " + ChatColor.RED + String.format("%s", Main.economy.format(price)));
 			signLoc.setLine(3, ChatColor.DARK_PURPLE + player.getName());
 			signLoc.update();
-			UUID owner = getSignOwnerUUID(signLoc);
-			Main.getInstance().getConfig().set("players.owners."+owner+".shop."+getSignID(signLoc)+".buyer", player.getUniqueId());
+			Main.getInstance().getConfig().set("players.shops.locations."+getLocationAsConfigLoc(signLoc.getLocation())+".rented_by", player.getUniqueId().toString());
 			Main.getInstance().saveConfig();
 		}
 		player.sendMessage("response + " + response);
@@ -157,7 +156,7 @@ public class RentManager {
 	 * @return
 	 */
 	public String getLocationAsConfigLoc(Location location){
-		String loc = location.getX()+"/"+ location.getY()+"/"+ location.getZ();
+		String loc = location.getBlockX()+"/"+ location.getBlockY()+"/"+ location.getBlockZ();
 		return loc;
 	}
 	
