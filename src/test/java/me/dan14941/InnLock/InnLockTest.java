@@ -16,14 +16,14 @@ import org.junit.jupiter.api.Test;
 
 import runner.Runner;
 
-/** InnLock enabled once by the stand-in server and driven by its console lines; each test has its own blocks. */
+/** InnLock enabled once by the stand-in server, in target/, and driven by its console lines; each test has its own blocks. */
 class InnLockTest {
 	private static String started;
 
 	@BeforeAll
 	static void enable() throws Exception {
 		new File("plugins/InnLock/config.yml").delete();
-		started = Runner.start("target/classes");
+		started = Runner.start("classes");
 	}
 
 	private static String run(String... lines) {
