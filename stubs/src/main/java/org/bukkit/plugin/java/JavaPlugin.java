@@ -34,7 +34,7 @@ public abstract class JavaPlugin implements Plugin {
 			}
 		};
 		for (String name : description.getCommands().keySet()) {
-			commands.put(name, new Command(name));
+			commands.put(name, new Command());
 		}
 	}
 
