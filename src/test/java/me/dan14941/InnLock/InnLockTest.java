@@ -67,6 +67,8 @@ class InnLockTest {
 		assertEquals(uuid("alice"), config("players.shops.locations.0/64/1.owner"));
 		assertEquals("RENT", config(shop + ".mode"));
 		assertEquals("5.0", config(shop + ".price"));
+		shop(3, 0, "alice", "|RENT 3H|5");
+		assertTrue(run("show 3 64 1").contains(": alice|RENT 3H|5.0|\n"));
 	}
 
 	@Test

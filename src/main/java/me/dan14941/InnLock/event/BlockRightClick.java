@@ -102,8 +102,8 @@ public class BlockRightClick implements Listener{
 				signBlock.setLine(1, "BUY");
 			}
 			else if(rentBuy == 3){
-				int time = lines[1].indexOf("h");
-				timeAmount = (lines[1].substring(time));
+				int time = lines[1].toLowerCase().indexOf("h", 4);
+				timeAmount = (lines[1].substring(4, time + 1).trim());
 				mode = "RENT TIME";
 				signBlock.setLine(1, "RENT " + ChatColor.AQUA + timeAmount);
 			}
