@@ -11,6 +11,12 @@ import java.io.File;
 import me.dan14941.InnLock.command.InnLockCommand;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -63,12 +69,20 @@ class InnLockTest {
 	void rentSignWithAPriceBecomesTheClickersRentShop() {
 		shop(0, 0, "alice", "|rent|5");
 		assertTrue(run("show 0 64 1").contains(": alice|RENT|5.0|\n"));
-		String shop = "players.owners." + uuid("alice") + ".shop." + config("players.shops.locations.0/64/1.id");
-		assertEquals(uuid("alice"), config("players.shops.locations.0/64/1.owner"));
+		String shop = "players.owners." + uuid("alice") + ".shop." + config("players.shops.locations.world/0/64/1.id");
+		assertEquals(uuid("alice"), config("players.shops.locations.world/0/64/1.owner"));
 		assertEquals("RENT", config(shop + ".mode"));
 		assertEquals("5.0", config(shop + ".price"));
 		shop(3, 0, "alice", "|RENT 3H|5");
 		assertTrue(run("show 3 64 1").contains(": alice|RENT 3H|5.0|\n"));
+		Block sign = new World("nether").getBlockAt(0, 64, 1);
+		sign.setType(Material.SIGN);
+		Sign lines = (Sign) sign.getState();
+		lines.setLine(1, "rent");
+		lines.setLine(2, "7");
+		lines.update();
+		Bukkit.getServer().getPluginManager().callEvent(new PlayerInteractEvent(Bukkit.getServer().getPlayer("carol"), Action.RIGHT_CLICK_BLOCK, sign));
+		assertTrue(((Sign) sign.getState()).getLine(0).endsWith("carol"));
 	}
 
 	@Test
@@ -104,7 +118,7 @@ class InnLockTest {
 		assertTrue(stranger.endsWith("cancelled: true\n"));
 		assertTrue(run("break carol 40 64 0").endsWith("cancelled: true\n"));
 		assertTrue(run("break alice 40 64 1").endsWith("cancelled: false\n"));
-		assertNull(Main.getInstance().getConfig().get("players.shops.locations.40/64/1"));
+		assertNull(Main.getInstance().getConfig().get("players.shops.locations.world/40/64/1"));
 	}
 
 	@Test
@@ -117,10 +131,10 @@ class InnLockTest {
 	@Test
 	void serverchestMakesTheLookedAtShopAServerShop() {
 		shop(50, 0, "alice", "|rent|5");
-		String id = config("players.shops.locations.50/64/1.id");
+		String id = config("players.shops.locations.world/50/64/1.id");
 		run("perm admin InnLock.admin.serverchest", "look admin 50 64 1", "cmd admin innlock serverchest");
 		assertTrue(run("show 50 64 1").contains(": Server Shop|RENT|5.0|\n"));
-		assertEquals("Server Shop", config("players.shops.locations.50/64/1.owner"));
+		assertEquals("Server Shop", config("players.shops.locations.world/50/64/1.owner"));
 		assertEquals("RENT", config("players.owners.Server Shop.shop." + id + ".mode"));
 		assertEquals("5.0", config("players.owners.Server Shop.shop." + id + ".price"));
 		assertNull(config("players.owners." + uuid("alice") + ".shop." + id));
@@ -141,11 +155,11 @@ class InnLockTest {
 	void pricesThatAreNotANumberOrNegativeAreRefusedAndFreeIsZero() {
 		assertTrue(shop(60, 0, "alice", "|rent|abc").contains("to alice: You have to either use a value for the price or use 'free', abc is an invalid price!"));
 		assertTrue(shop(63, 0, "alice", "|rent|-3").contains("to alice: You have to either use a positive value for the price"));
-		assertNull(config("players.shops.locations.60/64/1.owner"));
-		assertNull(config("players.shops.locations.63/64/1.owner"));
+		assertNull(config("players.shops.locations.world/60/64/1.owner"));
+		assertNull(config("players.shops.locations.world/63/64/1.owner"));
 		shop(66, 0, "alice", "|rent|free");
 		assertTrue(run("show 66 64 1").contains(": alice|RENT|FREE|\n"));
-		assertEquals("0.0", config("players.owners." + uuid("alice") + ".shop." + config("players.shops.locations.66/64/1.id") + ".price"));
+		assertEquals("0.0", config("players.owners." + uuid("alice") + ".shop." + config("players.shops.locations.world/66/64/1.id") + ".price"));
 	}
 
 	@Test

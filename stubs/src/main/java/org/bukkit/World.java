@@ -1,4 +1,4 @@
-/* Stand-in for the Minecraft server's Bukkit API: one world of blocks by integer x/y/z, air until set. */
+/* Stand-in for the Minecraft server's Bukkit API: a world of blocks by integer x/y/z, air until set. */
 package org.bukkit;
 
 import java.util.HashMap;
@@ -12,6 +12,10 @@ public class World {
 
 	public World(String name) {
 		this.name = name;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
