@@ -15,7 +15,11 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -117,8 +121,19 @@ class InnLockTest {
 		assertTrue(stranger.contains("[InnLock] Player carol:" + uuid("carol") + " tried to break someone elses InnLock at, World{name=world} 40, 64, 1"));
 		assertTrue(stranger.endsWith("cancelled: true\n"));
 		assertTrue(run("break carol 40 64 0").endsWith("cancelled: true\n"));
+		run("sign 40 64 -1 |rent|5", "click carol 40 64 -1");
+		assertTrue(run("break carol 40 64 0").endsWith("cancelled: true\n"));
 		assertTrue(run("break alice 40 64 1").endsWith("cancelled: false\n"));
 		assertNull(Main.getInstance().getConfig().get("players.shops.locations.world/40/64/1"));
+		Bukkit.getServer().getPluginManager().registerEvents(new Listener() {
+			@EventHandler(priority = EventPriority.LOW)
+			public void protect(BlockBreakEvent e) {
+				e.setCancelled(e.getBlock().getLocation().getBlockX() == 45);
+			}
+		}, Main.getInstance());
+		shop(45, 0, "alice", "|rent|5");
+		assertTrue(run("break alice 45 64 1").endsWith("cancelled: true\n"));
+		assertNotNull(config("players.shops.locations.world/45/64/1.owner"));
 	}
 
 	@Test

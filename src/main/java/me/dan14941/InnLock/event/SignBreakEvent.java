@@ -29,7 +29,7 @@ public class SignBreakEvent implements Listener {
  		+ blockLocation.getBlockZ());
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBlockBreak(BlockBreakEvent e){
 		
 		Block brokenBlock = e.getBlock();
@@ -76,6 +76,7 @@ public class SignBreakEvent implements Listener {
 						} else {
 							displayErrorMessage(player, signBlock.getLocation());
 							e.setCancelled(true);
+							return;
 						}
 					}
 			  }
@@ -94,6 +95,7 @@ public class SignBreakEvent implements Listener {
 								} else {
 									displayErrorMessage(player, signBlock.getLocation());
 									e.setCancelled(true);
+									return;
 								}
 							}
 					  }

@@ -20,17 +20,18 @@ public class PluginManager {
 		for (Method method : listener.getClass().getMethods()) {
 			EventHandler handler = method.getAnnotation(EventHandler.class);
 			if (handler != null) {
+				method.setAccessible(true);
 				handlers.computeIfAbsent(handler.priority(), key -> new ArrayList<>()).add(new Object[] {listener, method});
 			}
 		}
 	}
 
-	/** Hands the event to every handler of its type in priority order; a handler's exception is logged. */
+	/** Hands the event to every handler of its type in priority order, but not to those that ignore it once cancelled; a handler's exception is logged. */
 	public void callEvent(Event event) {
 		for (List<Object[]> priority : handlers.values()) {
 			for (Object[] handler : priority) {
 				Method method = (Method) handler[1];
-				if (method.getParameterTypes()[0].isInstance(event)) {
+				if (method.getParameterTypes()[0].isInstance(event) && !(event.isCancelled() && method.getAnnotation(EventHandler.class).ignoreCancelled())) {
 					try {
 						method.invoke(handler[0], event);
 					} catch (Exception e) {
