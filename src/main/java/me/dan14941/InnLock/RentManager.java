@@ -52,7 +52,7 @@ public class RentManager {
 	 * @param signLoc
 	 */
 	public void removeChestFromConfig(Sign signLoc){
-		String loc = signLoc.getWorld().getName()+"/"+signLoc.getX()+"/"+signLoc.getY()+"/"+signLoc.getZ();
+		String loc = getLocationAsConfigLoc(signLoc.getLocation());
 		String owner = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".owner");
 		String id = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".id");
 		Main.getInstance().getConfig().set("players.owners."+owner+".shop."+id+".type", null);
@@ -67,7 +67,7 @@ public class RentManager {
 	 * @return
 	 */
 	public boolean isRegisteredInConfig(Sign signBlock){
-		String loc = signBlock.getWorld().getName()+"/"+signBlock.getX()+"/"+signBlock.getY()+"/"+signBlock.getZ();
+		String loc = getLocationAsConfigLoc(signBlock.getLocation());
 		String owner = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".owner");
 		if (owner == null || owner.length() <= 0){
 			return false;
@@ -82,7 +82,7 @@ public class RentManager {
 	 * @return
 	 */
 	public UUID getSignOwnerUUID(Sign signBlock){	
-		String loc = signBlock.getWorld().getName()+"/"+signBlock.getX()+"/"+signBlock.getY()+"/"+signBlock.getZ();
+		String loc = getLocationAsConfigLoc(signBlock.getLocation());
 		String ownerUUID = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".owner");
 		if (ownerUUID == null || ownerUUID.equals("Server Shop")){
 			return null;
@@ -100,7 +100,7 @@ public class RentManager {
 	 * @return
 	 */
 	public UUID getSignRentUUID(Sign signBlock){
-		String loc = signBlock.getWorld().getName()+"/"+signBlock.getX()+"/"+signBlock.getY()+"/"+signBlock.getZ();
+		String loc = getLocationAsConfigLoc(signBlock.getLocation());
 		String rentUUID = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".rented_by");
 		if (rentUUID == null){
 			return null;
@@ -115,7 +115,7 @@ public class RentManager {
 	 */
 	public String getSignAcquireState(Sign signBlock){
 		//get Owner for sign
-		String loc = signBlock.getWorld().getName()+"/"+signBlock.getX()+"/"+signBlock.getY()+"/"+signBlock.getZ();
+		String loc = getLocationAsConfigLoc(signBlock.getLocation());
 		String owner = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".owner");
 		int id = Main.getInstance().getConfig().getInt("players.shops.locations."+loc+".id");
 		String state = config.getString("players.owners." + owner + ".shop."+ id+".mode");
@@ -129,7 +129,7 @@ public class RentManager {
 	 */
 	public double getSignPrice(Sign signBlock){
 		//get Owner for sign
-		String loc = signBlock.getWorld().getName()+"/"+signBlock.getX()+"/"+signBlock.getY()+"/"+signBlock.getZ();
+		String loc = getLocationAsConfigLoc(signBlock.getLocation());
 		String owner = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".owner");
 		int id = Main.getInstance().getConfig().getInt("players.shops.locations."+loc+".id");
 		double price = config.getDouble("players.owners." + owner + ".shop."+ id+".price");

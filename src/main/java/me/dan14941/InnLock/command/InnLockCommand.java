@@ -38,7 +38,7 @@ public class InnLockCommand implements CommandExecutor {
 							signBlock.update();
 							UUID ownerUUID = rm.getSignOwnerUUID(signBlock);		
 							int id = signBlock.getLocation().toString().hashCode();
-							String loc = signBlock.getWorld().getName()+"/"+signBlock.getX()+"/"+signBlock.getY()+"/"+signBlock.getZ();
+							String loc = rm.getLocationAsConfigLoc(signBlock.getLocation());
 							String timeAmount = Main.getInstance().getConfig().getString("players.owners."+ownerUUID+".shop."+ id+".rentTime");
 							String mode =  Main.getInstance().getConfig().getString("players.owners."+ownerUUID+".shop."+ id+".mode");
 							double price = Main.getInstance().getConfig().getDouble("players.owners."+ownerUUID+".shop."+ id+".price");

@@ -113,7 +113,7 @@ public class BlockRightClick implements Listener{
 			today.clear(Calendar.SECOND); 
 			df.format(today.getTime());
 			int id = signBlock.getLocation().toString().hashCode();
-			String loc = signBlock.getWorld().getName() + "/" + signBlock.getX() + "/" + signBlock.getY() + "/" + signBlock.getZ();
+			String loc = rm.getLocationAsConfigLoc(signBlock.getLocation());
 			String type = "chest";
 			if(timeAmount != null)
 				Main.getInstance().getConfig().set("players.owners." + player.getUniqueId() + ".shop." + id + ".rentTime", timeAmount);

@@ -3,7 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public class BlockState {
 	private final Block block;
@@ -18,10 +17,6 @@ public class BlockState {
 
 	public Material getType() {
 		return block.getType();
-	}
-
-	public World getWorld() {
-		return block.getLocation().getWorld();
 	}
 
 	public Location getLocation() {
