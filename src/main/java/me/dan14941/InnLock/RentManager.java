@@ -25,7 +25,6 @@ public class RentManager {
 	 * @param player
 	 */
 	public void rentChest(Player player, Sign signLoc){
-		Main.getInstance();
 		//Get the price of the sign
 		double price = getSignPrice(signLoc);
 		if (price == -1){
@@ -38,7 +37,7 @@ public class RentManager {
 		
 		//If transaction succesful display success message
 		if (response.transactionSuccess()){
-			player.sendMessage(ChatColor.GREEN + "You bought a rent InnLock for " + ChatColor.RED + String.format("%s", Main.economy.format(price)));
+			player.sendMessage(ChatColor.GREEN + "You bought a rent InnLock for " + ChatColor.RED + Main.economy.format(price));
 			signLoc.setLine(3, ChatColor.DARK_PURPLE + player.getName());
 			signLoc.update();
 			Main.getInstance().getConfig().set("players.shops.locations."+getLocationAsConfigLoc(signLoc.getLocation())+".rented_by", player.getUniqueId().toString());

@@ -32,7 +32,6 @@ public class SignRightClickAccquire implements Listener {
 		    			if(state != null && state.compareTo("RENT") == 0){
 		    				if(player.hasPermission("InnLock.chest.rent")) {
 		    					String worldName = player.getWorld().toString();
-		    					Main.getInstance();
 								double bal = Main.economy.getBalance(player, worldName);
 		    					player.sendMessage(bal + " is bal");
 		    					if(rm.getSignOwnerUUID(signBlock) != null){
