@@ -24,9 +24,9 @@ public class RentManager {
 	 * denys rent of it is not met.
 	 * @param player
 	 */
-	public void rentChest(Player player, Sign signLoc){
+	public void rentChest(Player player, Sign signBlock){
 		//Get the price of the sign
-		double price = getSignPrice(signLoc);
+		double price = getSignPrice(signBlock);
 		if (price == -1){
 			player.sendMessage(ChatColor.DARK_RED + "Something went wrong with this transaction!");
 			return;
@@ -38,9 +38,9 @@ public class RentManager {
 		//If transaction succesful display success message
 		if (response.transactionSuccess()){
 			player.sendMessage(ChatColor.GREEN + "You bought a rent InnLock for " + ChatColor.RED + Main.economy.format(price));
-			signLoc.setLine(3, ChatColor.DARK_PURPLE + player.getName());
-			signLoc.update();
-			Main.getInstance().getConfig().set("players.shops.locations."+getLocationAsConfigLoc(signLoc.getLocation())+".rented_by", player.getUniqueId().toString());
+			signBlock.setLine(3, ChatColor.DARK_PURPLE + player.getName());
+			signBlock.update();
+			Main.getInstance().getConfig().set("players.shops.locations."+getLocationAsConfigLoc(signBlock.getLocation())+".rented_by", player.getUniqueId().toString());
 			Main.getInstance().saveConfig();
 		}
 		player.sendMessage("response + " + response);
@@ -48,10 +48,10 @@ public class RentManager {
 	
 	/**
 	 * Removes chest from config
-	 * @param signLoc
+	 * @param signBlock
 	 */
-	public void removeChestFromConfig(Sign signLoc){
-		String loc = getLocationAsConfigLoc(signLoc.getLocation());
+	public void removeChestFromConfig(Sign signBlock){
+		String loc = getLocationAsConfigLoc(signBlock.getLocation());
 		String owner = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".owner");
 		String id = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".id");
 		Main.getInstance().getConfig().set("players.owners."+owner+".shop."+id+".type", null);
