@@ -87,8 +87,7 @@ public class RentManager {
 			return null;
 		}
 
-		UUID owner = UUID.fromString(ownerUUID);
-		return owner;
+		return UUID.fromString(ownerUUID);
 	}
 	
 	/**
@@ -104,8 +103,7 @@ public class RentManager {
 		if (rentUUID == null){
 			return null;
 		}
-		UUID rent = UUID.fromString(rentUUID);
-		return rent;
+		return UUID.fromString(rentUUID);
 	}
 	
 	/**
@@ -117,8 +115,7 @@ public class RentManager {
 		String loc = getLocationAsConfigLoc(signBlock.getLocation());
 		String owner = Main.getInstance().getConfig().getString("players.shops.locations."+loc+".owner");
 		int id = Main.getInstance().getConfig().getInt("players.shops.locations."+loc+".id");
-		String state = config.getString("players.owners." + owner + ".shop."+ id+".mode");
-		return state;
+		return config.getString("players.owners." + owner + ".shop."+ id+".mode");
 	}
 	
 	/**
@@ -145,8 +142,7 @@ public class RentManager {
 	 */
 	public int getSignID(Sign block){
 		String loc = getLocationAsConfigLoc(block.getLocation());
-		int id = Main.getInstance().getConfig().getInt("players.shops.locations."+loc+".id");
-		return id;
+		return Main.getInstance().getConfig().getInt("players.shops.locations."+loc+".id");
 	}
 	
 	/**
@@ -155,8 +151,7 @@ public class RentManager {
 	 * @return
 	 */
 	public String getLocationAsConfigLoc(Location location){
-		String loc = location.getWorld().getName()+"/"+ location.getBlockX()+"/"+ location.getBlockY()+"/"+ location.getBlockZ();
-		return loc;
+		return location.getWorld().getName()+"/"+ location.getBlockX()+"/"+ location.getBlockY()+"/"+ location.getBlockZ();
 	}
 	
 	/**
