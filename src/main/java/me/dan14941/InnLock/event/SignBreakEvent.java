@@ -61,11 +61,7 @@ public class SignBreakEvent implements Listener {
 			
 		Material chestMaterial = chestBlock.getType();
 		
-		BlockFace[] area = new BlockFace[] {
-				BlockFace.DOWN, BlockFace.UP, BlockFace.SOUTH, BlockFace.EAST, BlockFace.WEST, BlockFace.NORTH
-		};
-		
-		for (BlockFace blockface : area){	     
+		for (BlockFace blockface : rm.area){	     
 			  if(brokenBlock.getRelative(blockface).getState() instanceof Sign){
 				    signBlock = (Sign)(brokenBlock.getRelative(blockface).getState());
 					if(rm.isRegisteredInConfig(signBlock)){
