@@ -33,14 +33,11 @@ public class ItemMoveEvent implements Listener{
 	    	}
 		}
 	 	
-	 	Sign signCompareBlock = null;
 	 	Sign[] signs = new Sign[10];
 			int i = 0;
 			for (BlockFace blockface : rm.area){	     
 				if(chestBlock.getBlock().getRelative(blockface).getState() instanceof Sign){
-	    			   signCompareBlock = (Sign)(chestBlock.getBlock().getRelative(blockface).getState());
-	    			   
-	    			    signs[i] = signCompareBlock;
+	    			    signs[i] = (Sign)(chestBlock.getBlock().getRelative(blockface).getState());
 	    			    i++;
 	    		   } 
 			}
@@ -48,8 +45,7 @@ public class ItemMoveEvent implements Listener{
 			if(secondChestBlock != null){
 				for (BlockFace blockface : rm.area){	     
 	    		   if(secondChestBlock.getBlock().getRelative(blockface).getState() instanceof Sign){
-	    			   signCompareBlock = (Sign)(secondChestBlock.getBlock().getRelative(blockface).getState());
-	    			   signs[i] = signCompareBlock;
+	    			   signs[i] = (Sign)(secondChestBlock.getBlock().getRelative(blockface).getState());
 	    			   i++;
 	    		   }
 				}
